@@ -70,7 +70,7 @@ public class Simply extends JavaPlugin {
 
     public void generateCaptcha(UUID id) {
         // Replaces any code already pending for this player.
-        captchaMap.put(id, Message.randomString(5));
+        captchaMap.put(id, Message.randomString(length));
     }
 
 }
