@@ -1,6 +1,5 @@
 package com.jalronia.simplecaptcha;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +21,7 @@ public class Simply extends JavaPlugin {
      * true means the player may chat and run commands freely. false or absent means a captcha is
      * required.
      */
-    public Map<UUID, Boolean> chatMap = new HashMap<UUID, Boolean>();
+    public Map<UUID, Boolean> chatMap = new ConcurrentHashMap<UUID, Boolean>();
     /**
      * Pending code per player, removed once answered.
      */
